@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -93,11 +92,9 @@ public class FileDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Any exception in this block falls through to the catch, which repeats the
-                // Bluetooth and share steps with a different path.
+                // Bluetooth and share steps.
                 try {
                     displayInterstitial();
-                    Environment.getExternalStorageDirectory();
-                    File folder= new File(Environment.getExternalStorageDirectory().getAbsolutePath());
 
                     // getDefaultAdapter returns null on devices without Bluetooth, making enable
                     // throw and sending control to the catch.
@@ -109,26 +106,19 @@ public class FileDetailActivity extends AppCompatActivity {
                     // share does not wait for the result.
                     startActivityForResult(getVisible, 0);
 
-                    // Looks up R.id.name inside the clicked button's view, not the activity
-                    // layout; if absent this returns null and the next line throws.
-                    TextView name=  (TextView) view.findViewById(R.id.name);
-
-                    String rizwan = name.getText().toString();
-
-
                     ArrayList<Uri> uri = new ArrayList<>();
 
                     Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 intent.setType("*/*");
 
-                    // Builds a path from the storage root plus the displayed name.
-                    uri.add(Uri.fromFile(new File(folder + "/" + rizwan)));
+                    // Sends the file whose path the screen shows.
+                    uri.add(Uri.fromFile(new File(path_txt)));
 
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent,null));
 
                 }catch (Exception k){
-                    // Fall back to sending the file named in the intent extra
+                    // Same send of the path extra
                     displayInterstitial();
                     final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -140,9 +130,7 @@ intent.setType("*/*");
                     Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     intent.setType("*/*");
 
-                    // Uses the name extra itself as the path, so it only resolves if that extra
-                    // holds a full path.
-                    uri.add(Uri.fromFile(new File(name_txt)));
+                    uri.add(Uri.fromFile(new File(path_txt)));
 
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent,null));
