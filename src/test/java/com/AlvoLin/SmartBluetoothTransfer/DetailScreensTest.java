@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,16 +71,9 @@ public class DetailScreensTest {
     @Test
     public void appDetailShowsAndSendsThePackageFile() throws Exception {
         File apk = write("base.apk", 3 * 1024 * 1024);
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = "org.example.alpha";
-        pkg.applicationInfo = new ApplicationInfo();
-        pkg.applicationInfo.packageName = pkg.packageName;
-        pkg.applicationInfo.nonLocalizedLabel = "Alpha";
-        pkg.applicationInfo.sourceDir = pkg.applicationInfo.publicSourceDir = apk.getAbsolutePath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
-
+        ApplicationInfo app = MainActivityTest.install("org.example.alpha", "Alpha", apk.getAbsolutePath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
-                .putExtra("app", pkg.applicationInfo);
+                .putExtra("app", app);
         Activity activity = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
         assertEquals("Alpha", text(activity, R.id.name));
         assertEquals("org.example.alpha", text(activity, R.id.packagename));

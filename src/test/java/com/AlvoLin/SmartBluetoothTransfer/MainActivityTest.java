@@ -42,7 +42,7 @@ public class MainActivityTest {
         return file;
     }
 
-    void install(String packageName, String label, String sourceDir) {
+    static ApplicationInfo install(String packageName, String label, String sourceDir) {
         PackageInfo pkg = new PackageInfo();
         pkg.packageName = packageName;
         pkg.applicationInfo = new ApplicationInfo();
@@ -50,6 +50,7 @@ public class MainActivityTest {
         pkg.applicationInfo.nonLocalizedLabel = label;
         pkg.applicationInfo.sourceDir = pkg.applicationInfo.publicSourceDir = sourceDir;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
+        return pkg.applicationInfo;
     }
 
     @Before
