@@ -100,13 +100,12 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
 
 
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        // Lookup goes through the adapter's itemView, which is the most recently inflated row, not
-        // necessarily this holder's.
-        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+        // Lookup goes through this holder's own row, not the adapter's most recently inflated one.
+        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // Attached after setChecked so restoring the saved state does not fire the listener and
         // overwrite selecteditem2.

@@ -95,12 +95,12 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
 
 
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        // Uses the adapter's last inflated itemView, not necessarily this holder's row.
-        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+        // Uses this holder's own row, not the adapter's last inflated itemView.
+        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // Bound after setChecked so the restored state is not written back.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -56,8 +56,8 @@ int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
         }
     }
    /**
-    * Holds only the most recently inflated row; lookups through it during binding reach that row,
-    * not necessarily the holder being bound.
+    * Holds only the most recently inflated row; binding looks up views through the holder's own
+    * row instead.
     */
    View itemView;
     public FileAdpater(Context mContext, ArrayList<String> titles,ArrayList<File> files) {
@@ -103,11 +103,11 @@ int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
 
         // Every position from 0 to size-1 was seeded false, so this holds for all bound rows.
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,

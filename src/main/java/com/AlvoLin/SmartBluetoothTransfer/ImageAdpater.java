@@ -57,8 +57,7 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
         }
     }
     /**
-     * Refers to the last inflated row only; lookups through it may not match the holder being
-     * bound.
+     * Refers to the last inflated row only; binding looks up views through the holder's own row.
      */
     View itemView;
 
@@ -108,10 +107,10 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
                 .into(holder.thumbnail);
 
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,

@@ -57,8 +57,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     }
 
     /**
-     * Last inflated row only; binding lookups through it may hit a different row than the
-     * holder's.
+     * Last inflated row only; binding looks up views through the holder's own row instead.
      */
     View itemView;
 
@@ -106,10 +105,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
 
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
 
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

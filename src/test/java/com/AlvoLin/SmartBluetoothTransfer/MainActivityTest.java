@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -145,6 +146,22 @@ public class MainActivityTest {
         for (int tab = 1; tab <= 4; tab++) {
             selectTab(activity, tab);
             assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        }
+    }
+
+    // A row bound after a later row was inflated still records its own check.
+    @Test
+    public void aRowBoundLateListensOnItsOwnCheckBox() {
+        Activity activity = start();
+        for (int tab = 0; tab <= 5; tab++) {
+            selectTab(activity, tab);
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+            RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(first, 0);
+            first.itemView.findViewById(R.id.check).performClick();
+            assertTrue("tab " + tab, shadowOf(activity).getNextStartedActivity() != null
+                    || ShadowToast.shownToastCount() == 1);
         }
     }
 
