@@ -111,13 +111,16 @@ public class AppDetailActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     displayInterstitial();
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    mBluetoothAdapter.enable();
-                    Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-                    startActivityForResult(getVisible, 0);
+                    // Without Bluetooth there is no adapter; the file still goes to the chooser.
+                    if (mBluetoothAdapter != null) {
+                        mBluetoothAdapter.enable();
+                        Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+                        startActivityForResult(getVisible, 0);
+                    }
                     ArrayList<Uri> files = new ArrayList<Uri>();
                     Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                     share.setType("application/zip");
-                    File file = new File(getApplicationInfo().publicSourceDir);
+                    File file = new File(info.publicSourceDir);
                     files.add(Uri.fromFile(file));
                     share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                     startActivity(Intent.createChooser(share, null));

@@ -97,9 +97,12 @@ public class AudioDetailActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     displayInterstitial();
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    mBluetoothAdapter.enable();
-                    Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-                    startActivityForResult(getVisible, 0);
+                    // Without Bluetooth there is no adapter; the file still goes to the chooser.
+                    if (mBluetoothAdapter != null) {
+                        mBluetoothAdapter.enable();
+                        Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+                        startActivityForResult(getVisible, 0);
+                    }
                     ArrayList<Uri> files = new ArrayList<Uri>();
                     Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                     share.setType("audio/*");

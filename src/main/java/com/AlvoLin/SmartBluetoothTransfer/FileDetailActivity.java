@@ -91,8 +91,8 @@ public class FileDetailActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any exception in this block falls through to the catch, which repeats the
-                // Bluetooth and share steps.
+                // Any exception in this block falls through to the catch, which repeats the share
+                // step, and the Bluetooth steps only when there is an adapter.
                 try {
                     displayInterstitial();
 
@@ -122,9 +122,12 @@ intent.setType("*/*");
                     displayInterstitial();
                     final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-                    mBluetoothAdapter.enable();
-                    Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-                    startActivityForResult(getVisible, 0);
+                    // Without Bluetooth there is no adapter; the file still goes to the chooser.
+                    if (mBluetoothAdapter != null) {
+                        mBluetoothAdapter.enable();
+                        Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+                        startActivityForResult(getVisible, 0);
+                    }
                     ArrayList<Uri> uri = new ArrayList<>();
 
                     Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);

@@ -113,9 +113,12 @@ public class ImageDetailActivity extends AppCompatActivity {
                     displayInterstitial();
                     final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-                    mBluetoothAdapter.enable();
-                    Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-                    startActivityForResult(getVisible, 0);
+                    // Without Bluetooth there is no adapter; the file still goes to the chooser.
+                    if (mBluetoothAdapter != null) {
+                        mBluetoothAdapter.enable();
+                        Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+                        startActivityForResult(getVisible, 0);
+                    }
                     ArrayList<Uri> uris = new ArrayList<>();
                     Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     sendIntent.setType("image/*");

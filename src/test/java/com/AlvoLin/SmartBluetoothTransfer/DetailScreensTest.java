@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,14 +41,23 @@ public class DetailScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    // Presses the button and returns the last screen it started.
+    static Intent press(Activity activity) {
+        activity.findViewById(R.id.fab).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     // Presses the button and checks that Bluetooth is on, discoverability is asked for and the
     // chooser sends just that file with that type.
     static void assertSends(Activity activity, File file, String type) {
-        activity.findViewById(R.id.fab).performClick();
+        Intent chooser = press(activity);
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE,
                 shadowOf(activity).getNextStartedActivity().getAction());
+        assertShares(chooser, file, type);
+    }
+
+    static void assertShares(Intent chooser, File file, String type) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
@@ -68,13 +78,17 @@ public class DetailScreensTest {
         return activity;
     }
 
-    @Test
-    public void appDetailShowsAndSendsThePackageFile() throws Exception {
-        File apk = write("base.apk", 3 * 1024 * 1024);
+    static Activity startApp(File apk) {
         ApplicationInfo app = MainActivityTest.install("org.example.alpha", "Alpha", apk.getAbsolutePath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
                 .putExtra("app", app);
-        Activity activity = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void appDetailShowsAndSendsThePackageFile() throws Exception {
+        File apk = write("base.apk", 3 * 1024 * 1024);
+        Activity activity = startApp(apk);
         assertEquals("Alpha", text(activity, R.id.name));
         assertEquals("org.example.alpha", text(activity, R.id.packagename));
         assertEquals("3.0 MB", text(activity, R.id.size));
@@ -97,6 +111,19 @@ public class DetailScreensTest {
     public void fileDetailSendsItsPathNotItsName() throws Exception {
         File notes = write("notes.txt", 10);
         assertSends(start(FileDetailActivity.class, notes), notes, "*/*");
+    }
+
+    @Test
+    public void withoutBluetoothEachButtonStillSharesItsOwnFile() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        File apk = write("base.apk", 10);
+        assertShares(press(startApp(apk)), apk, "application/zip");
+        File image = write("photo.jpg", 10);
+        assertShares(press(start(ImageDetailActivity.class, image)), image, "image/*");
+        File song = write("song.mp3", 10);
+        assertShares(press(start(AudioDetailActivity.class, song)), song, "audio/*");
+        File notes = write("notes.txt", 10);
+        assertShares(press(start(FileDetailActivity.class, notes)), notes, "*/*");
     }
 
     @Test
