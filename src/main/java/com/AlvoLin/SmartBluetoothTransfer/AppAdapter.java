@@ -27,7 +27,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
     List<ApplicationInfo> list;
     private Context mContext;
     private PackageManager packageManager;
-    static int[] check;
     HashMap<Integer, Boolean> selecteditem2 = new HashMap<Integer, Boolean>();
 
     int[] colocode = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
@@ -100,12 +99,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
 
 
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-
-        // Lookup goes through this holder's own row, not the adapter's most recently inflated one.
-        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // Attached after setChecked so restoring the saved state does not fire the listener and
         // overwrite selecteditem2.

@@ -55,13 +55,10 @@ public class AppDetailActivity extends AppCompatActivity {
         colorrid1.setBackgroundColor(getApplicationContext().getResources().getColor(colocode[r1]));
         colorrid2.setBackgroundColor(getApplicationContext().getResources().getColor(colocode[r2]));
 
-        String pn = info.packageName;
         File file = new File(info.sourceDir);
         double size1 = file.length();
         // bytes to megabytes
         sized = size1 / (1024.0 * 1024.0);
-        String ban = info.backupAgentName;
-        String pemi = info.permission;
         appicon = (ImageView) findViewById(R.id.thumbnail);
         appicon.setImageDrawable(info.loadIcon(ma));
         name = (TextView) findViewById(R.id.name);

@@ -81,12 +81,8 @@ public class AudioAdpater extends RecyclerView.Adapter<AudioAdpater.MyViewHolder
         holder.thumbnail.setImageResource(R.drawable.audio_icon);
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-
-        // Uses this holder's own row, so the box is never another row's.
-        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // Set after setChecked so restoring state does not write back into selecteditem2.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -27,7 +27,6 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
     List<ApplicationInfo> list;
     private Context mContext;
     private PackageManager packageManager;
-    static int[] check;
     HashMap<Integer, Boolean> selecteditem2 = new HashMap<Integer, Boolean>();
 
     int[] colocode = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
@@ -95,12 +94,8 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
 
 
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-
-        // Uses this holder's own row, not the adapter's last inflated itemView.
-        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // Bound after setChecked so the restored state is not written back.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -103,11 +103,9 @@ int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
 
         // Every position from 0 to size-1 was seeded false, so this holds for all bound rows.
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,

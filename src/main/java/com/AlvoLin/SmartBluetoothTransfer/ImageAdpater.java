@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
@@ -92,10 +91,6 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
     @Override
     public void onBindViewHolder(ImageAdpater.MyViewHolder holder, final int position) {
         Log.e("SHA", "SHA");
-        File file = new File(imagesPath.get(position));
-        // Size is computed here but the displayed text comes from sizeimage instead.
-        double bytes = file.length();
-        double y = bytes / (1024.0 * 1024.0);
         holder.title.setText(imagename.get(position));
         holder.count.setText("Size :"+sizeimage.get(position));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
@@ -107,10 +102,8 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
                 .into(holder.thumbnail);
 
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
