@@ -107,12 +107,12 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0,
-                                         boolean arg1) {
-                selecteditem2.put(position, arg1);
+            public void onCheckedChanged(CompoundButton buttonView,
+                                         boolean isChecked) {
+                selecteditem2.put(position, isChecked);
                 if (mContext instanceof MainActivity) {
                     ((MainActivity) mContext)
-                            .ShowToast();
+                            .onAppChecked();
                 }
             }
         });

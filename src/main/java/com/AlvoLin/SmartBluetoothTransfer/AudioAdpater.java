@@ -87,12 +87,12 @@ public class AudioAdpater extends RecyclerView.Adapter<AudioAdpater.MyViewHolder
         // Set after setChecked so restoring state does not write back into selecteditem2.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0,
-                                         boolean arg1) {
-                selecteditem2.put(position, arg1);
+            public void onCheckedChanged(CompoundButton buttonView,
+                                         boolean isChecked) {
+                selecteditem2.put(position, isChecked);
                 if (mContext instanceof MainActivity) {
                     ((MainActivity) mContext)
-                            .ShowToast3();
+                            .onAudioChecked();
                 }
             }
         });

@@ -21,7 +21,7 @@ import java.util.Random;
 
 /**
  * Lists apps for extraction with per-position check state in selecteditem2; mirrors AppAdapter but
- * notifies ShowToast6.
+ * notifies onExtractChecked.
  */
 public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHolder> {
     List<ApplicationInfo> list;
@@ -101,12 +101,12 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0,
-                                         boolean arg1) {
-                selecteditem2.put(position, arg1);
+            public void onCheckedChanged(CompoundButton buttonView,
+                                         boolean isChecked) {
+                selecteditem2.put(position, isChecked);
                 if (mContext instanceof MainActivity) {
                     ((MainActivity) mContext)
-                            .ShowToast6();
+                            .onExtractChecked();
                 }
             }
         });

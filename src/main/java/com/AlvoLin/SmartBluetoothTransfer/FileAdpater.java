@@ -95,9 +95,9 @@ int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
 
 
         // Pattern keeps at most two decimals and drops trailing zeros, e.g. 1.5 gives "1.5".
-        String enabled = new DecimalFormat("##.##").format(y);
+        String sizeText = new DecimalFormat("##.##").format(y);
 
-        holder.count.setText("Size :"+enabled+"MB");
+        holder.count.setText("Size :"+sizeText+"MB");
         holder.thumbnail.setImageResource(R.drawable.file_icon);
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
 
@@ -115,7 +115,7 @@ int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
                 // recycled.
                 selecteditem2.put(position, isChecked);
                 if(mContext instanceof MainActivity)
-                { ((MainActivity) mContext).ShowToast4();}
+                { ((MainActivity) mContext).onFileChecked();}
 
             }
         });

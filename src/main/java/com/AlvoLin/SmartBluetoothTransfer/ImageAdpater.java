@@ -113,7 +113,7 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
                 // is fixed.
                 selecteditem2.put(position, isChecked);
                 if(mContext instanceof MainActivity)
-                {((MainActivity) mContext).ShowToast2();}
+                {((MainActivity) mContext).onImageChecked();}
 
 
             }

@@ -93,9 +93,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         holder.title.setText(videoname.get(position));
 
-        String enabled = new DecimalFormat("##.##").format(y);
+        String sizeText = new DecimalFormat("##.##").format(y);
 
-        holder.count.setText("Size :"+enabled+"Mb");
+        holder.count.setText("Size :"+sizeText+"Mb");
 
         // Decodes a thumbnail on the main thread for every bind; returns null when the video
         // cannot be read.
@@ -116,7 +116,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                 // Records the check state under the bind-time position.
                 selecteditem2.put(position, isChecked);
                 if(mContext instanceof MainActivity)
-                {((MainActivity) mContext).ShowToast5();}
+                {((MainActivity) mContext).onVideoChecked();}
 
 
             }
