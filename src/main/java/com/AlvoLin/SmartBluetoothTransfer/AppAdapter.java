@@ -66,7 +66,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
         // its colour across rebinds.
         for (int m = 0; m < list.size(); m++) {
             selecteditem2.put(m, false);
-            int r1 = r.nextInt(5);
+            int r1 = r.nextInt(colocode.length);
             co.add(colocode[r1]);
         }
 

@@ -60,7 +60,7 @@ public class AudioAdpater extends RecyclerView.Adapter<AudioAdpater.MyViewHolder
         // Row count comes from mMusicList, so size must be at least as long or binding throws.
         for (int m = 0; m < mMusicList.length; m++) {
             selecteditem2.put(m, false);
-            int r1 = r.nextInt(5);
+            int r1 = r.nextInt(colocode.length);
             co.add(colocode[r1]);
         }
     }

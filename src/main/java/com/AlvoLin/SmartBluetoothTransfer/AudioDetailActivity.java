@@ -52,8 +52,8 @@ public class AudioDetailActivity extends AppCompatActivity {
         colorrid2 = (TextView) findViewById(R.id.colorrid2);
 
         Random r = new Random();
-        int r1 = r.nextInt(5);
-        int r2 = r.nextInt(5);
+        int r1 = r.nextInt(colocode.length);
+        int r2 = r.nextInt(colocode.length);
         colorrid1.setBackgroundColor(getApplicationContext().getResources().getColor(colocode[r1]));
         colorrid2.setBackgroundColor(getApplicationContext().getResources().getColor(colocode[r2]));
         packagename.setText(path_txt);

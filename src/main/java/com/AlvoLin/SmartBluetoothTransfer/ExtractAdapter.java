@@ -63,7 +63,7 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
         // Every position starts unchecked with a random colour fixed for the adapter's lifetime.
         for (int m = 0;m < list.size(); m++) {
             selecteditem2.put(m, false);
-            int r1 = r.nextInt(5);
+            int r1 = r.nextInt(colocode.length);
             co.add(colocode[r1]);
         }
     }

@@ -70,7 +70,7 @@ int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
         for (int i = 0; i < titles.size(); i++) {
             selecteditem2.put(i, false);
 
-            int q = rnd.nextInt(5);
+            int q = rnd.nextInt(colocode.length);
             co.add(colocode[q]);
 
         }

@@ -29,7 +29,7 @@ public class FileDetailActivity extends AppCompatActivity {
     TextView size,name,packagename;
     TextView colorrid1,colorrid2;
     /**
-     * Same five-colour palette; nextInt(5) below indexes it from 0 to 4.
+     * Same five-colour palette; the random indexes below run over its length.
      */
     int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
     @Override
@@ -55,8 +55,8 @@ public class FileDetailActivity extends AppCompatActivity {
         colorrid1 = (TextView)findViewById(R.id.colorrid1);
         colorrid2 = (TextView)findViewById(R.id.colorrid2);
         Random rnd = new Random();
-        int q1 = rnd.nextInt(5);
-        int q2 = rnd.nextInt(5);
+        int q1 = rnd.nextInt(colocode.length);
+        int q2 = rnd.nextInt(colocode.length);
         colorrid1.setBackgroundColor(this.getApplicationContext().getResources().getColor(colocode[q1]));
         colorrid2.setBackgroundColor(this.getApplicationContext().getResources().getColor(colocode[q2]));
 

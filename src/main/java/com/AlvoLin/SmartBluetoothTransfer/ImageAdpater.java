@@ -30,7 +30,7 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
 
     HashMap<Integer,Boolean> selecteditem2 = new HashMap<>();
     /**
-     * Five colours, indexed 0 to 4 by nextInt(5).
+     * Five colours, indexed at random over their length.
      */
     int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
     ArrayList<Integer> co= new ArrayList<>();
@@ -72,7 +72,7 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
         for (int i = 0; i < imagesPath.size(); i++) {
             selecteditem2.put(i, false);
 
-            int q = rnd.nextInt(5);
+            int q = rnd.nextInt(colocode.length);
             co.add(colocode[q]);        }
 
     }

@@ -53,8 +53,8 @@ public class ImageDetailActivity extends AppCompatActivity {
         colorrid1 = (TextView)findViewById(R.id.colorrid1);
         colorrid2 = (TextView)findViewById(R.id.colorrid2);
         Random rnd = new Random();
-        int q1 = rnd.nextInt(5);
-        int q2 = rnd.nextInt(5);
+        int q1 = rnd.nextInt(colocode.length);
+        int q2 = rnd.nextInt(colocode.length);
         colorrid1.setBackgroundColor(this.getApplicationContext().getResources().getColor(colocode[q1]));
         colorrid2.setBackgroundColor(this.getApplicationContext().getResources().getColor(colocode[q2]));
 

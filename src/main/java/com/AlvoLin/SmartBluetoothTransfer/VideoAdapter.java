@@ -69,7 +69,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         for (int i = 0; i < videoname.size(); i++) {
             selecteditem2.put(i, false);
 
-            int q = rnd.nextInt(5);
+            int q = rnd.nextInt(colocode.length);
             co.add(colocode[q]);        }
 
     }
