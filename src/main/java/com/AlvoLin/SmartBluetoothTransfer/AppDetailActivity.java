@@ -98,7 +98,7 @@ public class AppDetailActivity extends AppCompatActivity {
                     ArrayList<Uri> files = new ArrayList<Uri>();
                     // ACTION_SEND_MULTIPLE with a one-item list so the chooser offers targets that
                     // accept a stream list.
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                    Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     // The package MIME type lets targets recognise the file as an installable app.
                     share.setType("application/vnd.android.package-archive");
                     File file = new File(info.publicSourceDir);
@@ -115,7 +115,7 @@ public class AppDetailActivity extends AppCompatActivity {
                         startActivityForResult(getVisible, 0);
                     }
                     ArrayList<Uri> files = new ArrayList<Uri>();
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                    Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     share.setType("application/zip");
                     File file = new File(info.publicSourceDir);
                     files.add(Uri.fromFile(file));

@@ -86,7 +86,7 @@ public class AudioDetailActivity extends AppCompatActivity {
                     Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
                     startActivityForResult(getVisible, 0);
                     ArrayList<Uri> files = new ArrayList<Uri>();
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                    Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     share.setType("audio/*");
                     // Prefixing "" turns a missing path into the string "null" rather than a null
                     // argument.
@@ -104,7 +104,7 @@ public class AudioDetailActivity extends AppCompatActivity {
                         startActivityForResult(getVisible, 0);
                     }
                     ArrayList<Uri> files = new ArrayList<Uri>();
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                    Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     share.setType("audio/*");
                     File file = new File("" + path_txt);
                     files.add(Uri.fromFile(file));

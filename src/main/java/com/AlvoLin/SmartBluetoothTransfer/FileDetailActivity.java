@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -24,7 +25,7 @@ import java.util.Random;
  */
 public class FileDetailActivity extends AppCompatActivity {
     FloatingActionButton fab;
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
     ImageView appicon;
     TextView size,name,packagename;
     TextView colorrid1,colorrid2;
@@ -70,14 +71,14 @@ public class FileDetailActivity extends AppCompatActivity {
         // failing.
         size.setText(""+size_txt);
         AdView mAdViewB = (AdView) findViewById(R.id.adViewB);
-        com.google.android.gms.ads.AdRequest adRequestB = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequestB = new AdRequest.Builder().build();
         mAdViewB.loadAd(adRequestB);
         // Interstitial is loaded once here and reloaded by displayInterstitial when it is neither
         // loading nor loaded.
         interstitial = new InterstitialAd(FileDetailActivity.this);
         interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
-        com.google.android.gms.ads.AdRequest adRequest1 = new  com.google.android.gms.ads.AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         // Listener has an empty body; showing happens only from the button.
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -154,8 +155,8 @@ intent.setType("*/*");
             interstitial.show();
 
         } else {
-            com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
-            interstitial.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         }
     }
     @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -26,7 +27,7 @@ import java.util.Random;
  */
 public class ImageDetailActivity extends AppCompatActivity {
     FloatingActionButton fab;
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
     ImageView appicon;
     TextView size,name,packagename;
     TextView colorrid1,colorrid2;
@@ -67,13 +68,13 @@ public class ImageDetailActivity extends AppCompatActivity {
         // A null size extra shows as the text "null".
         size.setText(""+size_txt);
         AdView mAdViewB = (AdView) findViewById(R.id.adViewB);
-        com.google.android.gms.ads.AdRequest adRequestB = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequestB = new AdRequest.Builder().build();
         mAdViewB.loadAd(adRequestB);
         // Interstitial is created and loaded here; displayInterstitial shows it or reloads it.
         interstitial = new InterstitialAd(ImageDetailActivity.this);
         interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
-        com.google.android.gms.ads.AdRequest adRequest1 = new  com.google.android.gms.ads.AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -145,8 +146,8 @@ public class ImageDetailActivity extends AppCompatActivity {
             interstitial.show();
 
         } else {
-            com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
-            interstitial.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         }
     }
 
