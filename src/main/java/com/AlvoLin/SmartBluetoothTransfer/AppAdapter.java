@@ -31,7 +31,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
 
     int[] colocode = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
     ArrayList<Integer> co = new ArrayList<>();
-    View itemView;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title, count;
@@ -74,7 +73,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new MyViewHolder(itemView);

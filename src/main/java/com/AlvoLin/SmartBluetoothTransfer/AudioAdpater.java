@@ -25,8 +25,6 @@ public class AudioAdpater extends RecyclerView.Adapter<AudioAdpater.MyViewHolder
     String[] mMusicList;
     String[] size;
 
-    View itemView;
-
     int[] colocode = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
     ArrayList<Integer> co = new ArrayList<>();
     HashMap<Integer, Boolean> selecteditem2 = new HashMap<Integer, Boolean>();
@@ -67,7 +65,7 @@ public class AudioAdpater extends RecyclerView.Adapter<AudioAdpater.MyViewHolder
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new MyViewHolder(itemView);

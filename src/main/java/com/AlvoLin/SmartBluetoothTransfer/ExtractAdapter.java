@@ -31,7 +31,6 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
 
     int[] colocode = {R.color.a1, R.color.a2, R.color.a3, R.color.a4, R.color.a5};
     ArrayList<Integer> co = new ArrayList<>();
-    View itemView;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title, count;
@@ -70,7 +69,7 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
 
     @Override
     public ExtractAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new ExtractAdapter.MyViewHolder(itemView);

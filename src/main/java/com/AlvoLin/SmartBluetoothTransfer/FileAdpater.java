@@ -55,11 +55,6 @@ int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
 
         }
     }
-   /**
-    * Holds only the most recently inflated row; binding looks up views through the holder's own
-    * row instead.
-    */
-   View itemView;
     public FileAdpater(Context mContext, ArrayList<String> titles,ArrayList<File> files) {
         this.mContext = mContext;
         this.titles = titles;
@@ -79,7 +74,7 @@ int[] colocode = {R.color.a1,R.color.a2,R.color.a3,R.color.a4,R.color.a5};
 
     @Override
     public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-         itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new MyViewHolder(itemView);

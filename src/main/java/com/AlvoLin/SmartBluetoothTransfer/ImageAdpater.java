@@ -55,10 +55,6 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
 
         }
     }
-    /**
-     * Refers to the last inflated row only; binding looks up views through the holder's own row.
-     */
-    View itemView;
 
     public ImageAdpater(Context mContext, ArrayList<String> imagesPath,ArrayList<String> imagename, ArrayList<String> sizeimage) {
 
@@ -81,7 +77,7 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
     @Override
     public ImageAdpater.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-         itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
 

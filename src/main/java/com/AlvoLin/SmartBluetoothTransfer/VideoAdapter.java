@@ -56,10 +56,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         }
     }
 
-    /**
-     * Last inflated row only; binding looks up views through the holder's own row instead.
-     */
-    View itemView;
 
     public VideoAdapter(Context mContext, ArrayList<String> videoname,ArrayList<String> videopath) {
         this.mContext = mContext;
@@ -77,7 +73,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
     @Override
     public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-         itemView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_adpater, parent, false);
 
         return new MyViewHolder(itemView);
